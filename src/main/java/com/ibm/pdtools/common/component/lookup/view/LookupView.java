@@ -612,6 +612,15 @@ public class LookupView extends ViewPart {
 	}
 	
 	private void setAddressBarText(String searchTerm) {
+		// The address is the configured remote-search prefix followed by the encoded term.
+		final String url = LookupPreferencePage.getRemoteSearchURL() + encode(searchTerm);
+		setAddressbarUrl(url);
+	}
+
+	/**
+	 * Percent-encodes a search term for the remote-search address.
+	 */
+	static String encode(String searchTerm) {
 		try {
 			// URLEncoder produces form encoding. Spaces become "+" and !'()~ become escapes, so
 			// these replacements turn it into plain percent-encoding: "a b(1)" becomes "a%20b(1)".
@@ -628,10 +637,7 @@ public class LookupView extends ViewPart {
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is always available.
 		}
-		
-		// The address is the configured remote-search prefix followed by the encoded term.
-		final String url = LookupPreferencePage.getRemoteSearchURL() + searchTerm;
-		setAddressbarUrl(url);
+		return searchTerm;
 	}
 	
 	private void setAddressbarUrl(String url) {
