@@ -99,8 +99,12 @@ public class LookupView extends ViewPart {
 	
 	public void dispose() {
 		// Cancels jobs that report the browser as their family, so pending online lookups stop
-		// when the view closes.
-		Job.getJobManager().cancel(browser);
+		// when the view closes. Without a browser there are none, and a null family would cancel
+		// every job.
+		if (browser != null) {
+			Job.getJobManager().cancel(browser);
+		}
+		super.dispose();
 	}
 	
 	
@@ -325,11 +329,10 @@ public class LookupView extends ViewPart {
 				if (table.getTable().getSortColumn().equals(value_column.getColumn())) {
 					// The Value column sorts on the part of the id after the last underscore, and
 					// the Type column on the part before it. For "FOO_BAR_12" the keys are "12"
-					// and "FOO_BAR". An id without an underscore makes substring(0, -1) throw in
-					// the Type branch.
+					// and "FOO_BAR". An id without an underscore has an empty Type key.
 					return left_id.substring(left_id.lastIndexOf("_")+1).compareTo(right_id.substring(right_id.lastIndexOf("_")+1));
 				} else if (table.getTable().getSortColumn().equals(type_column.getColumn())) {
-					return left_id.substring(0, left_id.lastIndexOf("_")).compareTo(right_id.substring(0, right_id.lastIndexOf("_")));
+					return left_id.substring(0, Math.max(0, left_id.lastIndexOf("_"))).compareTo(right_id.substring(0, Math.max(0, right_id.lastIndexOf("_"))));
 				}
 				return 0;
 			}
@@ -480,8 +483,9 @@ public class LookupView extends ViewPart {
 
 	/**
 	 * Searches in up to three widening passes, stopping at the first that finds anything: the
-	 * exact term, then the term between wildcards, then the part before the first hyphen between
-	 * wildcards. For example, "ABC-123" tries "ABC-123", then "*ABC-123*", then "*ABC*".
+	 * exact term, then the term between wildcards, then the part before the first hyphen, when the
+	 * term does not start with one, between wildcards. For example, "ABC-123" tries "ABC-123", then
+	 * "*ABC-123*", then "*ABC*".
 	 */
 	private static List<Message> searchInternal(String  messageCode, boolean headless, boolean quotePatternsOnErrors) {
 		Objects.requireNonNull( messageCode, "Please provide a non-null search term.");
@@ -492,7 +496,7 @@ public class LookupView extends ViewPart {
 			search_results.addAll(LookupView.rootNode.search("*" +  messageCode + "*", headless, quotePatternsOnErrors)); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
-		if (search_results.isEmpty() &&  messageCode.contains("-")) {
+		if (search_results.isEmpty() &&  messageCode.indexOf("-") > 0) {
 			search_results.addAll(LookupView.rootNode.search("*" +  messageCode.split("-")[0] + "*", headless, quotePatternsOnErrors)); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
@@ -537,10 +541,14 @@ public class LookupView extends ViewPart {
 			search_selection(search_results);
 			set_selection(search_results.get(0));
 		} else {
-				setAddressBarText(messageCode);
-				if (browser != null) {
-					LookupViewRemoteSearchSupport.searchFromStringInBrowser(browser,indicator, messageCode);
+			PDSafeUIRunner.syncExec(new Runnable() {
+				public void run() {
+					setAddressBarText(messageCode);
+					if (browser != null) {
+						LookupViewRemoteSearchSupport.searchFromStringInBrowser(browser,indicator, messageCode);
+					}
 				}
+			});
 			search_selection(search_results);
 		}
 

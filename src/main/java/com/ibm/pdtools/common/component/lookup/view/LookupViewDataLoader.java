@@ -2,7 +2,6 @@ package com.ibm.pdtools.common.component.lookup.view;
 
 import com.ibm.pdtools.common.component.core.logging.PDLogger;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -44,9 +43,9 @@ public enum LookupViewDataLoader {
 		// needed.
 		register(iWorkbenchWindow);
 		if (lookup_data == null) {
-		// With locale de_DE and a / separator this names nl/de_DE/lookup.xml, resolved relative to
-		// this class's package.
-		String LANG_PATH = "nl" + File.separator + Platform.getNL() + File.separator
+		// With locale de_DE this names nl/de_DE/lookup.xml, resolved relative to this class's
+		// package.
+		String LANG_PATH = "nl/" + Platform.getNL() + "/"
 				+ "lookup.xml";
 		
 		URL url = LookupViewDataLoader.class.getResource(LANG_PATH);

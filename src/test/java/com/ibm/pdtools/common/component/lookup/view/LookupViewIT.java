@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -26,11 +27,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.core.commands.ParameterizedCommand;
+import org.eclipse.core.commands.common.EventManager;
 import org.eclipse.core.expressions.IEvaluationContext;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
@@ -140,6 +145,23 @@ public class LookupViewIT {
 	}
 
 	@Test
+	public void closingTheViewWithoutABrowserLeavesOtherJobsAndDropsItsListeners() throws Exception {
+		LookupView view = LookupView.showView();
+		view.addPropertyListener((source, id) -> {});
+		Field browser = LookupView.class.getDeclaredField("browser");
+		browser.setAccessible(true);
+		browser.set(view, null);
+		Job other = Job.create("other", monitor -> Status.OK_STATUS);
+		other.schedule(60_000);
+		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().hideView(view);
+		assertEquals(Job.SLEEPING, other.getState());
+		other.cancel();
+		Method listeners = EventManager.class.getDeclaredMethod("getListeners");
+		listeners.setAccessible(true);
+		assertEquals(0, ((Object[]) listeners.invoke(view)).length);
+	}
+
+	@Test
 	public void enterInTheComboSearchesAndKeepsTheTermInTheHistory() throws Exception {
 		LookupView view = LookupView.showView();
 		Combo combo = field(view, "combo");
@@ -207,6 +229,10 @@ public class LookupViewIT {
 		assertEquals(provider + "ABEND%20SYS%20S0C7", ((Link) field(view, "fallbackUrl")).getData());
 		Browser browser = field(view, "browser");
 		waitFor(() -> requests.contains("GET /search?q=ABEND%20SYS%20S0C7 HTTP/1.1") && browser.getText().contains("found"));
+		CompletableFuture<Map<String, String>> several = CompletableFuture.supplyAsync(() -> view.performSearch("S0C4"));
+		waitFor(several::isDone);
+		assertEquals(3, several.get().size());
+		assertEquals(provider + "S0C4", ((Link) field(view, "fallbackUrl")).getData());
 	}
 
 	@Test

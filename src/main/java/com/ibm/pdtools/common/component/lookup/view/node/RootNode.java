@@ -6,7 +6,6 @@ import com.ibm.pdtools.common.component.lookup.view.LookupView;
 import com.ibm.pdtools.common.component.lookup.view.sax.LookupDataParser;
 import com.ibm.pdtools.common.component.ui.util.PDDialogs;
 
-import java.io.File;
 import java.net.URL;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public class RootNode implements Node<Type> {
     public RootNode() {
         // The locale-specific file is looked for first, relative to LookupView's package. The
         // plain lookup.xml is the fallback.
-        String lookup = "nl" + File.separator + Platform.getNL() + File.separator + "lookup.xml"; //$NON-NLS-1$ //$NON-NLS-2$
+        String lookup = "nl/" + Platform.getNL() + "/lookup.xml"; //$NON-NLS-1$ //$NON-NLS-2$
 
         URL resource = LookupView.class.getResource(lookup);
 
@@ -83,6 +82,8 @@ public class RootNode implements Node<Type> {
      * @return a list of Messages matching, if any
      * @throws NullPointerException
      *             if search is null
+     * @throws PatternSyntaxException
+     *             if the term is not a valid pattern and quotePatternOnErrors is false
      */
     public List<Message> search(String search, boolean headless, boolean quotePatternOnErrors) {
         Objects.requireNonNull(search, "Please provide a non-null search term."); //$NON-NLS-1$
@@ -133,13 +134,15 @@ public class RootNode implements Node<Type> {
     }
 
     /**
-     * On a syntax error the term is searched literally instead. The error dialog appears only when
-     * not headless.
+     * On a syntax error the term is searched literally instead when quotePatternOnErrors is true,
+     * else the PatternSyntaxException is thrown. The error dialog appears only when not headless.
      */
     private static Pattern compilePattern(String search, boolean headless, boolean quotePatternOnErrors) {
         try {
             return Pattern.compile(search, Pattern.CASE_INSENSITIVE);
         } catch (PatternSyntaxException e) {
+            if (!quotePatternOnErrors)
+                throw e;
             String quoted = Pattern.quote(search);
             logger.error(MessageFormat.format("An invalid regular expression was specified:\n{0}\n Searching for \"{1}\" instead.", e.getMessage(), search));
             if (!headless)

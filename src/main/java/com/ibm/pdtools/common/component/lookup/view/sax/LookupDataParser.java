@@ -20,9 +20,6 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class LookupDataParser extends PDSaxParser {
 
-	/** The types. */
-	private static final Map<String, Type> types = Collections.checkedMap(new HashMap<String, Type>(3), String.class, Type.class);
-
 	/**
 	 * Parses the lookup data.
 	 *
@@ -31,8 +28,8 @@ public class LookupDataParser extends PDSaxParser {
 	 * @return the map
 	 */
 	public static Map<String, Type> parseLookupData(RootNode root, URL fileName){
-		// Each call replaces these three entries in the one static map, so every call returns the
-		// same map instance.
+		// Each call fills a map of its own, so an earlier result keeps its types.
+		final Map<String, Type> types = Collections.checkedMap(new HashMap<String, Type>(3), String.class, Type.class);
 		types.put(LookupAttributeTagNames.ABENDS.toString(), new Type(root, LookupAttributeTagNames.ABENDS));
 		types.put(LookupAttributeTagNames.OTHERS.toString(), new Type(root, LookupAttributeTagNames.OTHERS));
 		types.put(LookupAttributeTagNames.MESSAGES.toString(), new Type(root, LookupAttributeTagNames.MESSAGES));
