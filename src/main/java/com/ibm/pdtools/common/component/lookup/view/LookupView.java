@@ -182,14 +182,14 @@ public class LookupView extends ViewPart {
 
 	private void createResultsTabItem() {
 		
-		results = new TabItem(folder, 0x00, 1);
+		results = new TabItem(folder, SWT.NONE, 1);
 		results.setText(Messages.LookupView_5);
 		
 		Composite resultsComposite = GUI.composite(folder, GUI.grid.l.noMargins(1,false),GUI.grid.d.fillAll());
 		
 		final Composite resultsCount = GUI.composite(resultsComposite, GUI.grid.l.noMargins(2, false), GUI.grid.d.fillH(1));
 		GUI.label(resultsCount, Messages.LookupView_1, GUI.grid.d.left1(), SWT.LEFT);
-		resultCount = GUI.text(resultsCount, GUI.grid.d.fillH(1), 8);
+		resultCount = GUI.text(resultsCount, GUI.grid.d.fillH(1), SWT.READ_ONLY);
 		
 		createTable(resultsComposite);
 		createValueColumn();
@@ -199,11 +199,10 @@ public class LookupView extends ViewPart {
 
 
 	private void createExplanationTabItem() {
-		explanation = new TabItem(folder, 0x00, 0);
+		explanation = new TabItem(folder, SWT.NONE, 0);
 		explanation.setText(Messages.LookupView_4);
 		message = new Text(folder, SWT.BORDER | SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL | SWT.READ_ONLY);
-		GridData messageLayout = GUI.grid.d.fillAll();
-		message.setLayoutData(messageLayout);
+		message.setLayoutData(GUI.grid.d.fillAll());
 		message.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 		explanation.setControl(message);
 	}
@@ -211,7 +210,7 @@ public class LookupView extends ViewPart {
 	private void createRemoteSearchTabItem() {
 		
 		Composite browseComposite = GUI.composite(folder, GUI.grid.l.noMargins(1, false),GUI.grid.d.fillAll());
-		browseOnline = new TabItem(folder, 0x00, 2);
+		browseOnline = new TabItem(folder, SWT.NONE, 2);
 		browseOnline.setControl(browseComposite);
 		
 		browseOnline.setText(Messages.LookupView_3);
@@ -595,7 +594,7 @@ public class LookupView extends ViewPart {
 				table.getTable().setSortColumn(value_column.getColumn());
 				if (table != null) {
 					table.setInput(messages);
-					resultCount.setText(new StringBuilder().append(messages.size()).toString());
+					resultCount.setText(String.valueOf(messages.size()));
 					if (folder != null) {
 						folder.setSelection(results);
 						// Switch to the online tab only when nothing matched locally, remote
@@ -616,7 +615,7 @@ public class LookupView extends ViewPart {
 	
 
 	public static LookupView showView() {
-		return (LookupView)  PDPlatformUIUtils.view.showView(LookupView.ID, LookupView.class, null, PDPlatformUIUtils.view.ViewMode.VIEW_VISIBLE);
+		return PDPlatformUIUtils.view.showView(LookupView.ID, LookupView.class, null, PDPlatformUIUtils.view.ViewMode.VIEW_VISIBLE);
 	}
 	
 	private void setAddressBarText(String searchTerm) {
