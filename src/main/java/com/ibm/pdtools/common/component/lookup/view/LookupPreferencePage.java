@@ -62,10 +62,10 @@ public class LookupPreferencePage extends FieldEditorPreferencePage implements I
 	 * user has not changed it.
 	 */
 	public static String getRemoteSearchURL() {
-		return com.ibm.pdtools.common.component.lookup.PDTCClookup.getDefault().getPreferenceStore().getString(LOOKUP_VIEW_SEARCH_PROVIDER);
+		return PDTCClookup.getDefault().getPreferenceStore().getString(LOOKUP_VIEW_SEARCH_PROVIDER);
 	}
 
 	public static boolean isRemoteSearchEnabled() {
-		return com.ibm.pdtools.common.component.lookup.PDTCClookup.getDefault().getPreferenceStore().getBoolean(ENABLE_LOOKUP_VIEW_REMOTE_SEARCH);
+		return PDTCClookup.getDefault().getPreferenceStore().getBoolean(ENABLE_LOOKUP_VIEW_REMOTE_SEARCH);
 	}
 }

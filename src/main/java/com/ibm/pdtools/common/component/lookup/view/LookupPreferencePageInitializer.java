@@ -37,7 +37,7 @@ public class LookupPreferencePageInitializer extends AbstractPreferenceInitializ
     @Override
     public void initializeDefaultPreferences() {
         // These are defaults only. A value the user has saved still takes precedence.
-        IPreferenceStore store = com.ibm.pdtools.common.component.lookup.PDTCClookup.getDefault().getPreferenceStore();
+        IPreferenceStore store = PDTCClookup.getDefault().getPreferenceStore();
         store.setDefault(LookupPreferencePage.LOOKUP_VIEW_SEARCH_PROVIDER, url);
         store.setDefault(LookupPreferencePage.ENABLE_LOOKUP_VIEW_REMOTE_SEARCH, true);
     }
