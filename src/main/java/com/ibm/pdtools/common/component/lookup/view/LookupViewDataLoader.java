@@ -45,10 +45,9 @@ public enum LookupViewDataLoader {
 		if (lookup_data == null) {
 		// With locale de_DE this names nl/de_DE/lookup.xml, resolved relative to this class's
 		// package.
-		String LANG_PATH = "nl/" + Platform.getNL() + "/"
-				+ "lookup.xml";
+		String langPath = "nl/" + Platform.getNL() + "/lookup.xml";
 		
-		URL url = LookupViewDataLoader.class.getResource(LANG_PATH);
+		URL url = LookupViewDataLoader.class.getResource(langPath);
 		if (url == null) {
 			// fall back to the locale-independent file
 			url = LookupViewDataLoader.class.getResource("lookup.xml");
